@@ -287,7 +287,7 @@ public class MJAI_Mentaiko extends MJ_AI{
 
         reach_flag = false;
         menzen = true;
-        nakiok_flag = true;
+        nakiok_flag = false;
         sthai = -1;
 
         tehai_score = eval_tehai();

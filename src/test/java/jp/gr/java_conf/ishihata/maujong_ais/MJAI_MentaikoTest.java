@@ -43,6 +43,9 @@ public class MJAI_MentaikoTest {
 
     @Test public void reach() throws Exception {
         assertEquals("reach 9m\ndiscard 4m\n", play(HAND, "draw 5z", "draw 4m"));
+        // 待ちの 2z 5z が四枚とも見えていればリーチしない
+        assertEquals("pass\npass\npass\npass\ndiscard 9m\n",
+                     play(HAND, "discard 1 2z", "discard 2 2z", "discard 1 5z", "discard 3 5z", "draw 5z"));
     }
 
     @Test public void tsumo() throws Exception {
@@ -58,8 +61,9 @@ public class MJAI_MentaikoTest {
     }
 
     @Test public void pon() throws Exception {
-        // 三元牌の対子は鳴く
-        assertEquals("pon 5z\ndiscard 3m\n", play("start 0 0 1m1m3m4p5p6p2s2s4z4z5z5z9m 9p", "discard 1 5z"));
+        // 門前の間は客風と数牌の対子は鳴かず、三元牌は鳴く。鳴いた後は数牌も鳴く。
+        assertEquals("pass\npass\npon 5z\ndiscard 3m\npon 2s\ndiscard 9m\n",
+                     play("start 0 0 1m1m3m4p5p6p2s2s4z4z5z5z9m 9p", "discard 3 4z", "discard 1 2s", "discard 1 5z", "discard 2 2s"));
         // 鳴いた牌は次に捨てない
         assertEquals("pon 5z\ndiscard 6z\npon 9s\ndiscard 7z\n",
                      play("start 0 0 1m2m3m4p5p6p9s9s9s5z5z6z7z 9p", "discard 1 5z", "discard 2 9s"));
