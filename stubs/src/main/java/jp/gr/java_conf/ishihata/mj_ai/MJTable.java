@@ -21,7 +21,7 @@ public class MJTable implements MIPIface {
     private int kuikae = -1;
     private boolean reach;
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) throws Exception{
         MJTable table = new MJTable();
         table.out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
         table.ai = (MJ_AI)Class.forName(args[0]).getDeclaredConstructor().newInstance();
@@ -37,7 +37,7 @@ public class MJTable implements MIPIface {
         }
     }
 
-    private void play(String[] w) throws Exception {
+    private void play(String[] w) throws Exception{
         if(w[0].equals("start")){
             int k = Integer.parseInt(w[1]), c = Integer.parseInt(w[2]);
             MJITehai te = new MJITehai();
