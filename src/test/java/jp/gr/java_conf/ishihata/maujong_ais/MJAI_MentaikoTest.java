@@ -10,7 +10,7 @@ import jp.gr.java_conf.ishihata.mj_ai.MJTable;
 import org.junit.Test;
 
 /** 代役の卓 (stubs/) に面対子を座らせ、一行ずつ打たせます。 */
-public class MJAI_MentaikoTest {
+public class MJAI_MentaikoTest{
     /** 2z と 5z が対子、9m が浮き牌。5z をツモると 9m を切って 2z 5z 待ち。 */
     private static final String HAND = "start 0 0 1m2m3m4p5p6p7s8s9s2z2z5z9m 9p";
 

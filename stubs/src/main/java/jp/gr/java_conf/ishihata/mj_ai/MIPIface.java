@@ -1,7 +1,7 @@
 // Stand-in for the host game's AI interface: what the host hands to an AI. MJTable implements it.
 package jp.gr.java_conf.ishihata.mj_ai;
 
-public interface MIPIface {
+public interface MIPIface{
     MJITehaiReader getTehai();
     void getMachi(boolean[] machi);
     void getMachi(MJITehaiReader tehai, boolean[] machi);

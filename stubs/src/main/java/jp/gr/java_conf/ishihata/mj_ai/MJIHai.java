@@ -1,7 +1,7 @@
 // Stand-in for the host game's AI interface: a tile, also as it lies in a river.
 package jp.gr.java_conf.ishihata.mj_ai;
 
-public class MJIHai implements MJIHaiReader, MJIKawahaiReader {
+public class MJIHai implements MJIHaiReader, MJIKawahaiReader{
     private final int hai_no;
     int attribute;
 

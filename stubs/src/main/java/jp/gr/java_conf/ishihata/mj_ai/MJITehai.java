@@ -3,7 +3,7 @@ package jp.gr.java_conf.ishihata.mj_ai;
 
 import java.util.ArrayList;
 
-public class MJITehai implements MJITehaiReader {
+public class MJITehai implements MJITehaiReader{
     final ArrayList<MJIHai> hais = new ArrayList<>();
     final ArrayList<MJIHai> minkos = new ArrayList<>();
 

@@ -7,7 +7,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-public class MJTable implements MIPIface {
+public class MJTable implements MIPIface{
     private MJ_AI ai;
     private PrintStream out;
     private MJITehai tehai = new MJITehai();
