@@ -102,7 +102,7 @@ public class MJAI_Mentaiko extends MJ_AI{
         if(te_cnt[hai] >= 2){
             if(hai >= 27){
                 // Honor tiles are only called from exactly two copies, and only when the index is
-                // 31 or above, matches getCha() or getKyoku()/4, or calls are already allowed.
+                // 31 or above, hai - 27 matches getCha() or getKyoku()/4, or calls are allowed.
                 if(te_cnt[hai] == 2 &&
                    (hai >= 31 || hai - 27 == iface.getCha() ||
                     hai - 27 == iface.getKyoku() / 4 || nakiok_flag)){
