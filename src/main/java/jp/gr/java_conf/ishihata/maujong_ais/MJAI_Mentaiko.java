@@ -160,7 +160,7 @@ public class MJAI_Mentaiko extends MJ_AI{
                     // A wait counts only if some copy of it remains outside this hand and the
                     // visible tiles, since each tile has four copies.
                     if(te_cnt[i] + iface.getVisibleHais(i) < 4){
-                        rchk = 256;
+                        rchk = 512;
                         break;
                     }
                 }

@@ -102,14 +102,14 @@ public class MJTable implements MIPIface{
         }
     }
 
-    /** AIの打牌: 下位8ビットが手牌の位置 (手牌の外ならツモ牌)、256 がリーチ。 */
+    /** AIの打牌: 下位8ビットが手牌の位置 (手牌の外ならツモ牌)、512 がリーチ。 */
     private void sutehai(int ret, MJIHai tsumohai){
         MJIHai hai = tsumohai;
         if((ret & 255) < tehai.hais.size()){
             hai = tehai.hais.remove(ret & 255);
             if(tsumohai != null){ tehai.addHaiToTehai(tsumohai); }
         }
-        hai.attribute = (ret & 256) != 0 && !reach ? 1 : 0;
+        hai.attribute = (ret & 512) != 0 && !reach ? 1 : 0;
         reach |= hai.attribute == 1;
         kawa[0].add(hai);
         visible[hai.getHaiNo()]++;
