@@ -19,7 +19,6 @@ public class MJTable implements MIPIface{
     private int hai_in_play = -1;
     /** 鳴いた牌: 次に捨てるまで捨てられない */
     private int kuikae = -1;
-    private boolean reach;
 
     public static void main(String[] args) throws Exception{
         MJTable table = new MJTable();
@@ -51,7 +50,6 @@ public class MJTable implements MIPIface{
             tehai = te;
             for(int p = 0; p < 4; p++){ kawa[p] = new ArrayList<>(); }
             visible = new int[34];
-            reach = false;
             kuikae = -1;
             ai.onStartKyoku(kyoku, cha);
         }else if(w[0].equals("draw") && w.length == 2){
@@ -109,8 +107,7 @@ public class MJTable implements MIPIface{
             hai = tehai.hais.remove(ret & 255);
             if(tsumohai != null){ tehai.addHaiToTehai(tsumohai); }
         }
-        hai.attribute = (ret & 512) != 0 && !reach ? 1 : 0;
-        reach |= hai.attribute == 1;
+        hai.attribute = (ret & 512) != 0 ? 1 : 0;
         kawa[0].add(hai);
         visible[hai.getHaiNo()]++;
         kuikae = -1;
